@@ -650,6 +650,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 		// build a menu.
 		jMenuPuzzle.add(jMenuItemLoadNewPuzzle);
+		jMenuPuzzle.add(jMenuItemClosePuzzle);
 		jMenuPuzzle.add(new JSeparator());
 		jMenuPuzzle.add(jMenuItemSavePuzzle);
 		jMenuPuzzle.add(new JSeparator());
@@ -1578,6 +1579,19 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 
 	private void performCheckAnswer(ActionEvent evt) {
+		// As in CyteDor.checkAnswer, a filled cell is wrong with no guess, with across and down
+		// guesses that differ, or with a guess that is not its letter.
+		int errorCount = 0;
+		for (DMCell[] row : DMPuzzle.getPuzzle().cells) {
+			for (DMCell cell : row) {
+				String guess = (cell.getAcross_guess() != null) ? cell.getAcross_guess() : cell.getDown_guess();
+				if (cell.isFilled() && (guess == null || !guess.equalsIgnoreCase(cell.getLetter())
+						|| (cell.getDown_guess() != null && !cell.getDown_guess().equalsIgnoreCase(guess)))) {
+					errorCount++;
+				}
+			}
+		}
+		updateLabelMessage("Errors found: " + errorCount);
 	}
 
 	private void performSetUserID(ActionEvent evt) {

@@ -478,6 +478,7 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 			for (DMWord word : puzzle.wordlist) {
 				buildHintLabelsAtRuntime(word);
 			}
+			gridArea.repaint();
 			updateLabel("File " + filename + " opened.");
 		}
 	}
@@ -500,6 +501,7 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 		} else {
 			// create puzzle from size
 			DMPuzzle.createPuzzle(puzzle_size, puzzle_size);
+			gridArea.repaint();
 			sizeText = "Created " + puzzle_size + "X" + puzzle_size + " puzzle.";
 			updateLabel(sizeText);
 		}
