@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -55,8 +54,13 @@ final class SwingDriver {
 			}
 
 			public void checkExit(int status) {
-				exits.add(status);
-				throw new SecurityException("System.exit(" + status + ")");
+				// JFrame.setDefaultCloseOperation asks too; only System.exit is stopped
+				for (StackTraceElement caller : new Throwable().getStackTrace()) {
+					if (caller.getClassName().equals("java.lang.Runtime")) {
+						exits.add(status);
+						throw new SecurityException("System.exit(" + status + ")");
+					}
+				}
 			}
 		});
 		try {
@@ -93,9 +97,13 @@ final class SwingDriver {
 		});
 	}
 
-	static void waitFor(String what, BooleanSupplier condition) {
+	interface Condition {
+		boolean met() throws Exception;
+	}
+
+	static void waitFor(String what, Condition condition) {
 		long end = System.currentTimeMillis() + 15000;
-		while (!onEdt(condition::getAsBoolean)) {
+		while (!onEdt(condition::met)) {
 			if (System.currentTimeMillis() > end) {
 				fail("Timed out waiting for " + what);
 			}
