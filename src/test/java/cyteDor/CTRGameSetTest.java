@@ -1,5 +1,6 @@
 package cyteDor;
 
+import static cyteDor.SwingDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sri.tuples.common.space.CastingTupleSpace;
@@ -19,12 +20,12 @@ class CTRGameSetTest {
 
 	@AfterAll
 	static void stop() throws Exception {
-		GameWindowTest.stop();
+		stopServer();
 	}
 
 	private static CastingTupleSpace space() throws Exception {
 		if (space == null)
-			space = GameWindowTest.startServer();
+			space = startServer("CyteDor");
 		return space;
 	}
 

@@ -29,13 +29,13 @@ class CyteDorLoginTest {
 
 	@AfterAll
 	static void stop() throws Exception {
-		CyteDorTest.stop();
+		stopServer();
 	}
 
 	@Test
 	@Order(1)
 	void cancelAtLoginExits() throws Exception {
-		space = CyteDorTest.startServer();
+		space = startServer("CrosswordSpace");
 		expectExit(0, () -> {
 			CyteDor.main(new String[0]);
 			answer("Enter your team name", null, "Cancel");

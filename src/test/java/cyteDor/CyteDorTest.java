@@ -4,8 +4,6 @@ import static cyteDor.SwingDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.tspaces.Tuple;
-import com.ibm.tspaces.TupleSpace;
-import com.ibm.tspaces.TupleSpaceServer;
 import com.sri.tuples.common.space.CastingTupleSpace;
 
 import cyteDor.tuples.CellTuple;
@@ -43,17 +41,10 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CyteDorTest {
 	static final String PUZZLE_ID = "resources/cyteDorRes/puzzle1.data";
-	private static TupleSpaceServer server;
 
 	@AfterAll
 	static void stop() throws Exception {
-		if (server != null)
-			server.close();
-	}
-
-	static CastingTupleSpace startServer() throws Exception {
-		server = new TupleSpaceServer(TupleSpace.DEFAULT_PORT).start();
-		return new CastingTupleSpace("CrosswordSpace", "127.0.0.1");
+		stopServer();
 	}
 
 	// the texts of the labels in the panel with that title, in order
@@ -97,7 +88,7 @@ class CyteDorTest {
 	@Test
 	@Order(2)
 	void aTeamSolvesThePuzzle() throws Exception {
-		CastingTupleSpace otherTeam = startServer();
+		CastingTupleSpace otherTeam = startServer("CrosswordSpace");
 		ByteArrayOutputStream console = new ByteArrayOutputStream();
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(console, true));

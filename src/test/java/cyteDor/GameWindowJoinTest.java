@@ -24,12 +24,12 @@ import org.junit.jupiter.api.io.TempDir;
 class GameWindowJoinTest {
 	@AfterAll
 	static void stop() throws Exception {
-		GameWindowTest.stop();
+		stopServer();
 	}
 
 	@Test
 	void aPlayerWhoJoinsLaterGetsThePuzzleAndTheGuesses(@TempDir Path dir) throws Exception {
-		CastingTupleSpace space = GameWindowTest.startServer();
+		CastingTupleSpace space = startServer("CyteDor");
 		CTRGameSet.createNewGameSpace(space, "club");
 		CTRGameSet.setUserID("bob");
 		CTRGameSet.login(space);

@@ -3,8 +3,6 @@ package cyteDor;
 import static cyteDor.SwingDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.tspaces.TupleSpace;
-import com.ibm.tspaces.TupleSpaceServer;
 import com.sri.tuples.common.space.CastingTupleSpace;
 
 import cyteDor.tuples.CommandTuple;
@@ -44,20 +42,13 @@ import org.junit.jupiter.api.io.TempDir;
 class GameWindowTest {
 	@TempDir
 	static File dir;
-	private static TupleSpaceServer server;
 	private static CastingTupleSpace others;
 	private static Window game;
 	private static File puzzleFile;
 
 	@AfterAll
 	static void stop() throws Exception {
-		if (server != null)
-			server.close();
-	}
-
-	static CastingTupleSpace startServer() throws Exception {
-		server = new TupleSpaceServer(TupleSpace.DEFAULT_PORT).start();
-		return new CastingTupleSpace("CyteDor", "127.0.0.1");
+		stopServer();
 	}
 
 	/**
@@ -135,7 +126,7 @@ class GameWindowTest {
 	@Test
 	@Order(2)
 	void gameSpacesAreCreatedJoinedAndLeft() throws Exception {
-		others = startServer();
+		others = startServer("CyteDor");
 		menu(game, "Connect to Server...");
 		answer("Please enter a server address", "127.0.0.1", "OK");
 		waitFor("the connection", () -> ((Frame) game).getTitle().equals("Crossword Puzzle Game (127.0.0.1) "));

@@ -1,5 +1,9 @@
 package cyteDor;
 
+import com.ibm.tspaces.TupleSpace;
+import com.ibm.tspaces.TupleSpaceServer;
+import com.sri.tuples.common.space.CastingTupleSpace;
+
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Button;
@@ -36,7 +40,22 @@ import javax.swing.text.JTextComponent;
  * Test helper: drives the programs' windows as a player would, from the test thread.
  */
 final class SwingDriver {
+	private static TupleSpaceServer server;
 	private SwingDriver() {
+	}
+
+	/**
+	 * Starts the stand-in server on the port the programs use, and opens the space as another
+	 * client would.
+	 */
+	static CastingTupleSpace startServer(String space) throws Exception {
+		server = new TupleSpaceServer(TupleSpace.DEFAULT_PORT).start();
+		return new CastingTupleSpace(space, "127.0.0.1");
+	}
+
+	static void stopServer() throws Exception {
+		if (server != null)
+			server.close();
 	}
 
 	/**

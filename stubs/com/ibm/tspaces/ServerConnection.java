@@ -20,8 +20,7 @@ public class ServerConnection implements Runnable {
 	private final ObjectOutputStream out;
 	private final ObjectInputStream in;
 	private final Map<Integer, Object[]> replies = new HashMap<Integer, Object[]>();
-	private final Map<Integer, Callback> callbacks = new ConcurrentHashMap<Integer, Callback>();
-	private final Map<Integer, Boolean> newThreads = new ConcurrentHashMap<Integer, Boolean>();
+	private final Map<Integer, Registration> registrations = new ConcurrentHashMap<Integer, Registration>();
 	private final ExecutorService eventThread = Executors.newSingleThreadExecutor(r -> {
 		Thread thread = new Thread(r, "TupleSpace events");
 		thread.setDaemon(true);
@@ -29,6 +28,9 @@ public class ServerConnection implements Runnable {
 	});
 	private int lastId = 0;
 	private boolean closed = false;
+
+	private record Registration(Callback callback, boolean newThread) {
+	}
 
 	public ServerConnection(String host, int port) throws TupleSpaceException {
 		try {
@@ -51,15 +53,13 @@ public class ServerConnection implements Runnable {
 	public int register(String space, String event, Tuple template, Callback callback, boolean newThread)
 			throws TupleSpaceException {
 		int id = nextId();
-		callbacks.put(id, callback);
-		newThreads.put(id, newThread);
+		registrations.put(id, new Registration(callback, newThread));
 		request(id, "register", space, event, template);
 		return id;
 	}
 
 	public void deregister(int id) throws TupleSpaceException {
-		callbacks.remove(id);
-		newThreads.remove(id);
+		registrations.remove(id);
 		request("deregister", null, id, null);
 	}
 
@@ -131,14 +131,13 @@ public class ServerConnection implements Runnable {
 
 	// message: "E", registration id, event name, space name, sequence number, tuple
 	private void event(Object[] message) {
-		Integer id = (Integer) message[1];
-		Callback callback = callbacks.get(id);
-		if (callback == null) {
+		Registration registration = registrations.get((Integer) message[1]);
+		if (registration == null) {
 			return;
 		}
-		Runnable call = () -> callback.call((String) message[2], (String) message[3], (Integer) message[4],
-				(SuperTuple) message[5], false);
-		if (newThreads.get(id)) {
+		Runnable call = () -> registration.callback().call((String) message[2], (String) message[3],
+				(Integer) message[4], (SuperTuple) message[5], false);
+		if (registration.newThread()) {
 			eventThread.execute(call);
 		} else {
 			call.run();

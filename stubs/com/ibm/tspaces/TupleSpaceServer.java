@@ -85,42 +85,33 @@ public class TupleSpaceServer implements Runnable {
 
 	// request: id, operation, space name, argument, argument
 	private void serve(Socket socket) {
-		ObjectOutputStream out = null;
-		try {
-			out = new ObjectOutputStream(socket.getOutputStream());
+		try (socket) {
+			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
 			out.flush();
 			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
-			while (true) {
-				Object[] request = (Object[]) in.readObject();
-				Object result = null;
-				String error = null;
-				try {
-					result = handle(out, (Integer) request[0], (String) request[1], (String) request[2],
-							request[3], request[4]);
-				} catch (TupleSpaceException e) {
-					error = e.getMessage();
+			try {
+				while (true) {
+					Object[] request = (Object[]) in.readObject();
+					Object result = null;
+					String error = null;
+					try {
+						result = handle(out, (Integer) request[0], (String) request[1], (String) request[2],
+								request[3], request[4]);
+					} catch (TupleSpaceException e) {
+						error = e.getMessage();
+					}
+					if (result != Pending.class) {
+						send(out, new Object[] { "R", request[0], result, error });
+					}
 				}
-				if (result != Pending.class) {
-					send(out, new Object[] { "R", request[0], result, error });
+			} finally {
+				synchronized (this) {
+					registrations.removeIf(r -> r.client == out);
+					waitingTakes.removeIf(t -> t.client == out);
 				}
 			}
 		} catch (IOException | ClassNotFoundException e) {
 			// the client went away
-		} finally {
-			synchronized (this) {
-				for (List<Pending> list : List.of(registrations, waitingTakes)) {
-					Iterator<Pending> it = list.iterator();
-					while (it.hasNext()) {
-						if (it.next().client == out) {
-							it.remove();
-						}
-					}
-				}
-			}
-			try {
-				socket.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 
