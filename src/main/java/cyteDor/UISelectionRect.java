@@ -49,7 +49,7 @@ public abstract class UISelectionRect extends JPanel
 	protected Color inputCellColor = Color.white;
 	protected Color inputBorderColor = Color.gray;
 	protected Color inputSelectedCellColor = new Color(255, 255, 150);
-	protected Color inputSelectedBorderColor = Color.orange;
+	protected Color inputSelectedBorderColor = new Color(180, 100, 0);
 	protected Color conflictCellColor = new Color(255, 150, 150);
 	protected Color conflictLightCellColor = new Color(255, 200, 200);
 	protected Color conflictBorderColor = Color.red;
