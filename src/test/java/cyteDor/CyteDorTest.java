@@ -135,7 +135,7 @@ class CyteDorTest {
 			waitFor("the down letters", () -> cell(4, 4).getText().equals("N"));
 			click("Check Answer");
 			waitFor("the wrong cell in red", () -> cell(2, 1).getBackground().equals(Color.RED));
-			assertTrue(console.toString().contains("Errors found: 1"));
+			waitFor("the error count", () -> console.toString().contains("Errors found: 1"));
 			assertEquals(Color.WHITE, cell(1, 2).getBackground());
 
 			// the other team leaves; its name goes from the list

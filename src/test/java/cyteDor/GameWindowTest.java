@@ -163,7 +163,7 @@ class GameWindowTest {
 		puzzleFile = makePuzzle(new File(dir, "animals.puz"));
 		loadPuzzle();
 		assertEquals(List.of("[1] feline", "[2] humour"), hints("Across"));
-		assertEquals(1, others.countN(new PuzzleLoginTuple("room", "animals.puz", "bob0")));
+		waitFor("bob0 in the puzzle", () -> others.countN(new PuzzleLoginTuple("room", "animals.puz", "bob0")) == 1);
 
 		// another player's guess shows in the cells
 		others.write(new GuessTuple("room", "xow", "COW", "moo", 1));
@@ -233,7 +233,7 @@ class GameWindowTest {
 		waitFor("CLOSE handled", () -> others.countN(new GridTuple("room", null, null)) == 0);
 		chooseFile("Open Puzzle File", puzzleFile);
 		waitFor("the new puzzle", () -> hints("Across").equals(List.of("[1] feline", "[2] humour")));
-		assertEquals(List.of("CLOSE", "LOAD"), commands);
+		waitFor("CLOSE, then LOAD", () -> commands.equals(List.of("CLOSE", "LOAD")));
 
 		File copy = new File(dir, "copy.puz");
 		menu(game, "Save Puzzle...");
