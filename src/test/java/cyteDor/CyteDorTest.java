@@ -8,7 +8,6 @@ import com.sri.tuples.common.space.CastingTupleSpace;
 
 import cyteDor.tuples.CellTuple;
 import cyteDor.tuples.LoginTuple;
-import cyteDor.tuples.PuzzleTuple;
 
 import java.awt.Color;
 import java.awt.Component;
