@@ -324,6 +324,8 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 	private void clearHintLabels() {
 		hintAcross.removeAll();
 		hintDown.removeAll();
+		hintAcross.repaint();
+		hintDown.repaint();
 	}
 
 	/**
