@@ -1471,17 +1471,20 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 		CastingTupleSpace gameSpace =  ServerConnectionHandler.getCyteDorBag();
 
-		int numOfUsers = CTRGameSet.countPuzzleUsers(gameSpace);
+		// Outside a game space nobody is counted. A window with no puzzle of its own (after Quit
+		// Puzzle) is not among the users counted, so any user there is another player.
+		int numOfUsers = (CTRGameSet.getState(240) == 240) ? CTRGameSet.countPuzzleUsers(gameSpace) : 0;
+		boolean ownPuzzle = (CTRGameSet.getState(3840) == 3840);
 
 		System.err.println("USER COUNT - " + numOfUsers);
 
-		// A count of 1 closes the puzzle locally without telling anyone. With more users the group
-		// is asked first, and a yes also broadcasts CLOSE. Dismissing the dialog gives neither YES
-		// nor NO and continues to the file dialog.
-		if (numOfUsers == 1){
+		// A count of 1 closes the puzzle locally without telling anyone. With other users the
+		// group is asked first, and a yes also broadcasts CLOSE. Dismissing the dialog gives
+		// neither YES nor NO and continues to the file dialog.
+		if (ownPuzzle && numOfUsers == 1){
 			//1. close the puzzle
 			performClosePuzzle(evt);
-		}else if (numOfUsers > 1){
+		}else if (numOfUsers > (ownPuzzle ? 1 : 0)){
 			int user_response = JOptionPane.showConfirmDialog(this,
 					"There are other people in your group still playing the puzzle.\n" +
 					"Does your group really want to play a new puzzle?",
@@ -1492,7 +1495,9 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 				// 1. close the puzzle
 				// 2. fire puzzle closing callback.
-				performClosePuzzle(evt);
+				if (ownPuzzle){
+					performClosePuzzle(evt);
+				}
 				firePuzzleClosingCallback();
 
 			}else if ( user_response ==  JOptionPane.NO_OPTION ) {

@@ -11,6 +11,7 @@ import cyteDor.tuples.GridTuple;
 import cyteDor.tuples.GuessTuple;
 import cyteDor.tuples.LoginTuple;
 import cyteDor.tuples.PuzzleLoginTuple;
+import cyteDor.tuples.PuzzleTuple;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -204,6 +205,24 @@ class GameWindowTest {
 
 	@Test
 	@Order(4)
+	void afterQuittingANewPuzzleAsksThoseStillPlaying() throws Exception {
+		// carl still plays the puzzle that this window quits; Yes sends him CLOSE, and his
+		// window, the last out, removes the old puzzle
+		others.write(new PuzzleLoginTuple("room", "animals.puz", "carl"));
+		menu(game, "Quit Puzzle");
+		waitFor("the puzzle closed", () -> hints("Across").isEmpty());
+		menu(game, "Load New Puzzle...");
+		answer("There are other people in your group still playing the puzzle.", null, "Yes");
+		waitFor("CLOSE", () -> others.countN(new CommandTuple("room", "CLOSE")) == 1);
+		others.delete(new PuzzleLoginTuple("room", "animals.puz", "carl"));
+		CTRGameSet.deletePuzzleFromTupleSpace(others);
+		chooseFile("Open Puzzle File", puzzleFile);
+		waitFor("the new puzzle", () -> ((Frame) game).getTitle().endsWith(" - room : animals.puz"));
+		assertEquals(1, others.countN(new PuzzleTuple("room", null, null)));
+	}
+
+	@Test
+	@Order(5)
 	void quittingReloadingSavingAndExit() throws Exception {
 		// alone in the puzzle, quitting removes it from the space
 		menu(game, "Quit Puzzle");
