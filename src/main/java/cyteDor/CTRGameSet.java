@@ -306,8 +306,8 @@ public class CTRGameSet {
 		} catch (SRITuplesException e) {
 			e.printStackTrace();
 		}
-		// Returns null on failure, not an empty list.
-		return null;
+		// Returns an empty list on failure, so a name counts as unique.
+		return new ArrayList<LoginTuple>();
 	}
 	
 	public static List<GameGroupSpaceNameTuple> getGameIDTupleList(CastingTupleSpace space){
@@ -319,7 +319,8 @@ public class CTRGameSet {
 		} catch (SRITuplesException e) {
 			e.printStackTrace();
 		}
-		return null;
+		// Empty on failure, like getLoginTupleList.
+		return new ArrayList<GameGroupSpaceNameTuple>();
 	}
 	
 	public static List<String> getGameIDStringList(CastingTupleSpace space){
@@ -483,7 +484,7 @@ public class CTRGameSet {
 					// Cell IDs are 1-based and row-major. On a 5x5 grid, cell 7 gives rowIndex
 					// ceil(7/5)-1 = 1 and columnIndex 7%5-1 = 1. Cell 10 gives rowIndex 1 and
 					// columnIndex -1, which the check below wraps to the last column, 4.
-					int rowIndex = (int)Math.ceil((float)cellNum/row)-1;
+					int rowIndex = (int)Math.ceil((float)cellNum/column)-1;
 					int columnIndex = (int)Math.ceil((float)cellNum%column)-1;
 					
 					if (rowIndex == -1)

@@ -268,8 +268,10 @@ public class CyteDor implements ActionListener,Callback {
 			login(teamID);
 		} catch (TupleSpaceException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		} catch (SRITuplesException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		} 
 
 		// In order to make sure there is a puzzle loaded, try to read a login so gaurantee there is at least one user
@@ -600,6 +602,7 @@ public class CyteDor implements ActionListener,Callback {
 
 		} catch (TupleSpaceException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 	}
@@ -740,9 +743,12 @@ public class CyteDor implements ActionListener,Callback {
 				crosswordSpace.write(clueTuple);
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			System.out.println("IOException error: " + e.getMessage());
-
+			// Without the whole puzzle there is nothing to show, so the team logs out and the
+			// program ends.
+			closeProgram();
+			System.exit(1);
 		} finally {
 			if(br!=null) {
 				try {
@@ -1021,6 +1027,16 @@ public class CyteDor implements ActionListener,Callback {
 
 	public boolean call(String eventName, String tsName, int seqNum,
 			SuperTuple tuple, boolean isException) {
+		// The grid labels and team list are Swing components, so the event is handled on the
+		// event dispatch thread.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					call(eventName, tsName, seqNum, tuple, isException);
+				}
+			});
+			return false;
+		}
 		
 		try {
 			

@@ -223,8 +223,8 @@ public class DMPuzzle implements Serializable {
 			}
 			hit = 0;
 		}
-		for(int i = 0; i < getNumOfColumn(); i++)
-			for(int j = 0; j < getNumOfRow(); j++)
+		for(int i = 0; i < getNumOfRow(); i++)
+			for(int j = 0; j < getNumOfColumn(); j++)
 				cells[i][j].setSelected(false);
 		
 		if(wordWithMaxHits != null)
@@ -251,9 +251,9 @@ public class DMPuzzle implements Serializable {
 		int numOfSelectedCols = 0;
 		int numOfDoubleSelectedCells = 0;
 		
-		for(int i = 0; i< DMPuzzle.getNumOfColumn(); i++)
+		for(int i = 0; i< DMPuzzle.getNumOfRow(); i++)
 		{
-			for (int j = 0; j < DMPuzzle.getNumOfRow(); j++)
+			for (int j = 0; j < DMPuzzle.getNumOfColumn(); j++)
 			{
 				if(cells[i][j].isSelected())
 				{
@@ -269,9 +269,9 @@ public class DMPuzzle implements Serializable {
 		}
 		gotWord = false;
 		
-		for(int i = 0; i< DMPuzzle.getNumOfRow(); i++)
+		for(int i = 0; i< DMPuzzle.getNumOfColumn(); i++)
 		{
-			for (int j = 0; j < DMPuzzle.getNumOfColumn(); j++)
+			for (int j = 0; j < DMPuzzle.getNumOfRow(); j++)
 			{
 				if(cells[j][i].isSelected())
 					gotWord = true;
@@ -391,9 +391,9 @@ public class DMPuzzle implements Serializable {
 	 */
 	public static boolean readFromFile(String filename)
 	{
-		try 
+		// The file is closed when the read ends, whether or not it succeeded.
+		try (FileInputStream fileStream =new FileInputStream(filename))
 		{
-			FileInputStream fileStream =new FileInputStream(filename);
 			ObjectInputStream is = new ObjectInputStream(fileStream) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException

@@ -85,7 +85,7 @@ public class UIEditableSelectionRect extends UISelectionRect
 	/**
 	 * In enabled mode painting also sets selection: every cell intersecting rectToDraw becomes
 	 * selected and every other one is cleared, so isSelectionValid and createWordEntry see what
-	 * was last painted. The selected-cell count is rebuilt only in disabled mode.
+	 * was last painted. The selected-cell count is rebuilt in both modes.
 	 */
 	private void paintMouseSelectedGrids(Graphics g)	// dimming the mouse selected filledGrids...
     {
@@ -133,6 +133,7 @@ public class UIEditableSelectionRect extends UISelectionRect
 							g.drawRect(rect.x, rect.y, rect.width, rect.height);
 						}
 						cell.setSelected(true);
+						puzzle.increaseNumOfSelectedCells();
 					} 
 					else 
 					{

@@ -1248,6 +1248,10 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		while ((newBagName == null) || (newBagName.length() == 0)) {
 			newBagName = JOptionPane.showInputDialog(this,
 					"Please enter a new gamespace name");
+			// Cancel creates no game space.
+			if (newBagName == null){
+				return;
+			}
 		}
 		createNewGameSpace(newBagName);
 	}
@@ -1264,12 +1268,12 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		// The menu text always names the current mode and the action that switches it.
 		if (gridArea.isUseKeyControl()){
 			gridArea.setUseKeyControl(false);
-			jMenuItemToggleKeyControl.setIcon(new ImageIcon("iconenabled/off.gif"));
+			jMenuItemToggleKeyControl.setIcon(new ImageIcon(this.getClass().getResource("/cyteDorRes/iconenabled/off.gif")));
 			jMenuItemToggleKeyControl.setText(TXT_L2_KEYCTR_OFF);
 		}
 		else{
 			gridArea.setUseKeyControl(true);
-			jMenuItemToggleKeyControl.setIcon(new ImageIcon("iconenabled/on.gif"));
+			jMenuItemToggleKeyControl.setIcon(new ImageIcon(this.getClass().getResource("/cyteDorRes/iconenabled/on.gif")));
 			jMenuItemToggleKeyControl.setText(TXT_L2_KEYCTR_ON);
 		}
 	}
@@ -1611,8 +1615,8 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 	}
 
 	private void performAbout(ActionEvent evt) {
-		// clears the tuple bag
-		CTRGameSet.clearTuplebag(ServerConnectionHandler.getCyteDorBag());
+		// shows what the program is; the tuple bag is left as it is
+		JOptionPane.showMessageDialog(this, WINDOW_TITLE, TXT_L2_ABOUT, JOptionPane.INFORMATION_MESSAGE);
 	}
 
 

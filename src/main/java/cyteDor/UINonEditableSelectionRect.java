@@ -94,6 +94,7 @@ public class UINonEditableSelectionRect extends UISelectionRect
 						g.fillRect(rect.x, rect.y, rect.width, rect.height);
 						g.setColor(selectedBorderColor);
 						g.drawRect(rect.x, rect.y, rect.width, rect.height);
+						g.setColor(Color.black);
 						drawWord(g,cell,rect);
 					}
 					else{
@@ -127,6 +128,7 @@ public class UINonEditableSelectionRect extends UISelectionRect
 				g.fillRect(rect.x, rect.y, rect.width, rect.height);
 				g.setColor(inputSelectedBorderColor);
 				g.drawRect(rect.x, rect.y, rect.width, rect.height);
+				g.setColor(Color.black);
 				drawWord(g,cell,rect);
 			}
 		}
@@ -186,16 +188,6 @@ public class UINonEditableSelectionRect extends UISelectionRect
 		int letterHeight = (int) rect2d.getHeight();
 		int letterWidth = (int) rect2d.getWidth();
 
-		//draw entry start number
-		if(((UIGameWindow)controller).isEntryIDMapReady() && cell.isStartingCell()){
-			g2.setFont(numFont);
-			g2.drawString(String.valueOf(((UIGameWindow)controller).getMappedCellNumber(cell.getCellID())),
-					rect.x + 5, rect.y + 10);
-		}
-		
-		// Restore the letter font after the smaller number font.
-		g2.setFont(wordFont);
-		
 		// Differing across and down guesses mark a conflict; both are drawn as "across/down" over
 		// a conflict fill that replaces the caller's background.
 		if(cell.getAcross_guess()!= null && cell.getDown_guess() != null && !cell.getAcross_guess().equals(cell.getDown_guess())){
@@ -244,5 +236,15 @@ public class UINonEditableSelectionRect extends UISelectionRect
 				
 			}
 		}
+		
+		//draw entry start number, last so that a conflict fill does not cover it
+		if(((UIGameWindow)controller).isEntryIDMapReady() && cell.isStartingCell()){
+			g2.setFont(numFont);
+			g2.drawString(String.valueOf(((UIGameWindow)controller).getMappedCellNumber(cell.getCellID())),
+					rect.x + 5, rect.y + 10);
+		}
+		
+		// Restore the letter font after the smaller number font.
+		g2.setFont(wordFont);
 	}
 }

@@ -39,7 +39,7 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 	static final long serialVersionUID = 1L;
 	// global variables - related to GUI changes
 	private Color inputAreaColor = new Color(170, 170, 255);
-	private Cursor hourglassCursor = new Cursor(Cursor.DEFAULT_CURSOR);
+	private Cursor hourglassCursor = new Cursor(Cursor.WAIT_CURSOR);
 	private Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
 
 	/**
@@ -470,7 +470,8 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 		fd.setFile("*.puz");
 		fd.setVisible(true);
 		fd.setModal(true);
-		String filename = fd.getDirectory() + fd.getFile();
+		// null when the dialog was cancelled
+		String filename = fd.getFile() == null ? null : fd.getDirectory() + fd.getFile();
 		if (filename == null || DMPuzzle.readFromFile(filename) == false) {
 			updateLabel("File not opened");
 		} else {
@@ -481,6 +482,9 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 				buildHintLabelsAtRuntime(word);
 			}
 			gridArea.repaint();
+			// The labels were added after layout, so both hint lists are refreshed to show them.
+			hintAcross.updateUI();
+			hintDown.updateUI();
 			updateLabel("File " + filename + " opened.");
 		}
 	}

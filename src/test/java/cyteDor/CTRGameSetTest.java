@@ -68,6 +68,28 @@ class CTRGameSetTest {
 	}
 
 	@Test
+	void aPuzzleWithMoreRowsThanColumnsIsSelectedAndReadBack() throws Exception {
+		CTRGameSet.createNewGameSpace(space(), "long");
+		// 3 x 2: the cell IDs run 1, 2 down the first index 0 and 5, 6 down index 2
+		DMPuzzle puzzle = DMPuzzle.createPuzzle(3, 2);
+		for (int x = 0; x < 3; x++)
+			puzzle.cells[x][1].setSelected(true);
+		assertTrue(puzzle.isSelectionValid());
+		DMWord across = puzzle.createWordEntry("EMU", "runs");
+		assertTrue(puzzle.findSelectedWord());
+		assertSame(across, puzzle.getCurrentlySelectedWord());
+		puzzle.setPuzzle_filename("long.puz");
+		CTRGameSet.writePuzzleToTupleSpace(space);
+		DMPuzzle.clearPuzzle();
+
+		CTRGameSet.loadPuzzleFromTupleSpace(space);
+		DMCell[][] cells = DMPuzzle.getPuzzle().cells;
+		assertEquals("EMU", cells[0][1].getLetter() + cells[1][1].getLetter() + cells[2][1].getLetter());
+		assertFalse(cells[2][0].isFilled());
+		CTRGameSet.deletePuzzleFromTupleSpace(space);
+	}
+
+	@Test
 	void userNamesAreUniqueWithinAGameAndGameNamesAcrossGames() throws Exception {
 		CTRGameSet.createNewGameSpace(space(), "north");
 		CTRGameSet.setUserID("eve");

@@ -3,6 +3,7 @@ package cyteDor;
 import static cyteDor.SwingDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.tspaces.Tuple;
 import com.sri.tuples.common.space.CastingTupleSpace;
 
 import cyteDor.tuples.CellTuple;
@@ -10,7 +11,10 @@ import cyteDor.tuples.LoginTuple;
 import cyteDor.tuples.PuzzleTuple;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
 
@@ -19,6 +23,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Team login to the team crossword when another team is already playing.
@@ -26,6 +31,14 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CyteDorLoginTest {
 	private static CastingTupleSpace space;
+	@TempDir
+	static File dir;
+
+	// team alpha logs in; run by withoutThePuzzleFileTheFirstTeamLeaves in a directory without it
+	public static void main(String[] args) {
+		CyteDor.main(args);
+		answer("Enter your team name", "alpha", "OK");
+	}
 
 	@AfterAll
 	static void stop() throws Exception {
@@ -63,5 +76,20 @@ class CyteDorLoginTest {
 		expectExit(0, () -> CyteDorTest.close(frame));
 		assertEquals(1, space.countN(new LoginTuple()));
 		assertEquals(1, space.countN(new PuzzleTuple()));
+	}
+
+	@Test
+	@Order(3)
+	void withoutThePuzzleFileTheFirstTeamLeaves() throws Exception {
+		space.deleteAll();
+		Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "cyteDor.CyteDorLoginTest").directory(dir)
+				.redirectErrorStream(true).redirectOutput(new File(dir, "console")).start();
+		boolean ended = program.waitFor(30, TimeUnit.SECONDS);
+		program.destroyForcibly().waitFor();
+		String output = Files.readString(new File(dir, "console").toPath());
+		assertTrue(ended && program.exitValue() == 1, output);
+		assertTrue(output.contains("IOException error"), output);
+		assertEquals(0, space.countN(new Tuple()));
 	}
 }

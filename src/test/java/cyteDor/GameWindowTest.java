@@ -13,16 +13,19 @@ import cyteDor.tuples.LoginTuple;
 import cyteDor.tuples.PuzzleLoginTuple;
 import cyteDor.tuples.PuzzleTuple;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -133,8 +136,12 @@ class GameWindowTest {
 		waitFor("the connection", () -> ((Frame) game).getTitle().equals("Crossword Puzzle Game (127.0.0.1) "));
 		assertFalse(enabled("Connect to Server..."));
 
+		// Cancel creates no game space
+		menu(game, "Create New GameSpace...");
+		answer("Please enter a new gamespace name", null, "Cancel");
 		menu(game, "Join GameSpace...");
 		answer("There is no open game space to join, please create one.", null, "OK");
+		assertNull(find(JOptionPane.class, p -> true));
 
 		others.write(new GameGroupSpaceNameTuple("room"));
 		menu(game, "Create New GameSpace...");
@@ -189,6 +196,17 @@ class GameWindowTest {
 		// a click on the grid selects the word there
 		UINonEditableSelectionRect grid = find(UINonEditableSelectionRect.class, g -> true);
 		int size = cell(0, 0).getRect().width;
+		// the c/x cell's number is drawn over its conflict colour
+		BufferedImage image = onEdt(() -> {
+			BufferedImage painted = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+			grid.paint(painted.getGraphics());
+			return painted;
+		});
+		boolean dark = false;
+		for (int x = 3; x < 15; x++)
+			for (int y = 1; y < 12; y++)
+				dark |= new Color(image.getRGB(x, y)).getRed() < 128;
+		assertTrue(dark);
 		clickAt(grid, 2 * size + 5, size + 5);
 		assertEquals("TOT", selected());
 
@@ -201,6 +219,11 @@ class GameWindowTest {
 		assertEquals("COW", selected());
 		key(grid, KeyEvent.VK_LEFT);
 		assertEquals("CAT", selected());
+
+		// About names the program and leaves the space as it is
+		menu(game, "About Crossword Puzzle...");
+		answer("Crossword Puzzle Game", null, "OK");
+		assertEquals(1, others.countN(new PuzzleTuple("room", null, null)));
 	}
 
 	@Test
