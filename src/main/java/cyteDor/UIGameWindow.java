@@ -45,8 +45,6 @@ import javax.swing.SwingUtilities;
 // This is a Java Swing UI component that displays all the information needed for a single crossword puzzle.
 // this UI component is designed to work with DMPuzzle data model component and also with
 // CTRGameSet control component.
-//
-// CTRGameSet state bits: 15 = server connection, 240 = game space, 3840 = puzzle.
 
 public class UIGameWindow extends JFrame implements ActionListener, UISelectionRectHolder {
 
@@ -756,11 +754,11 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		// then it adds the currently open crossword puzzle file name info
 
 		String title = WINDOW_TITLE;
-		if (CTRGameSet.getState(15) != 0){
+		if (CTRGameSet.getState(CTRGameSet.STATE_SERVER_MASK) != 0){
 			title += " (" + CTRGameSet.getCurrentServerAddress() + ") ";
-			if (CTRGameSet.getState(240) != 0){
+			if (CTRGameSet.getState(CTRGameSet.STATE_GAMESPACE_MASK) != 0){
 				title += " - " + CTRGameSet.getGameID();
-				if (CTRGameSet.getState(3840) != 0){
+				if (CTRGameSet.getState(CTRGameSet.STATE_PUZZLE_MASK) != 0){
 					title += " : " + DMPuzzle.getPuzzle().getPuzzle_filename();
 				}
 			}
@@ -775,7 +773,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 	private void manipulateGameMenus(){
 
 		// game server is not connected
-		if (CTRGameSet.getState(15) == 0){
+		if (CTRGameSet.getState(CTRGameSet.STATE_SERVER_MASK) == 0){
 			this.jMenuItemDisconnect.setEnabled(false);
 			this.jMenuItemConnect.setEnabled(true);
 		}
@@ -786,14 +784,14 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		}
 
 		// neither server connection nor game space.
-		if (CTRGameSet.getState(255) == 0){
+		if (CTRGameSet.getState(CTRGameSet.STATE_SERVER_MASK | CTRGameSet.STATE_GAMESPACE_MASK) == 0){
 			this.jMenuItemCreateNewGameSpace.setEnabled(false);
 			this.jMenuItemJoinGameSpace.setEnabled(false);
 			this.jMenuItemLeaveGameSpace.setEnabled(false);
 		}
 
 		// connected, but game space is not created or joined yet
-		else if (CTRGameSet.getState(240) == 0){
+		else if (CTRGameSet.getState(CTRGameSet.STATE_GAMESPACE_MASK) == 0){
 			this.jMenuItemCreateNewGameSpace.setEnabled(true);
 			this.jMenuItemJoinGameSpace.setEnabled(true);
 			this.jMenuItemLeaveGameSpace.setEnabled(false);			
@@ -807,7 +805,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		}
 
 		// neither server connection nor puzzle.
-		if (CTRGameSet.getState(3855) == 0) {
+		if (CTRGameSet.getState(CTRGameSet.STATE_SERVER_MASK | CTRGameSet.STATE_PUZZLE_MASK) == 0) {
 			this.jMenuItemLoadNewPuzzle.setEnabled(false);
 			this.jMenuItemClosePuzzle.setEnabled(false);
 			this.jMenuItemSavePuzzle.setEnabled(false);
@@ -816,7 +814,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		}
 
 		// puzzle is not loaded yet.
-		else if (CTRGameSet.getState(3840) == 0){
+		else if (CTRGameSet.getState(CTRGameSet.STATE_PUZZLE_MASK) == 0){
 			this.jMenuItemLoadNewPuzzle.setEnabled(true);
 			this.jMenuItemClosePuzzle.setEnabled(false);
 			this.jMenuItemSavePuzzle.setEnabled(false);
@@ -1119,7 +1117,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 		// The puzzle state bit is set before joining the puzzle, so the menus and title refreshed
 		// below see a loaded puzzle.
-		CTRGameSet.setState(3840);
+		CTRGameSet.setState(CTRGameSet.STATE_PUZZLE);
 
 		CTRGameSet.joinPuzzle(gameSpace);
 		setEntryIDMapReady(true);
@@ -1191,13 +1189,13 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 						"Server is not running, please check your server address",
 						"I cannot connect to the server.", JOptionPane.ERROR_MESSAGE, null);
 				CTRGameSet.setCurrentServerAddress(null);
-				CTRGameSet.unsetState(15);
+				CTRGameSet.unsetState(CTRGameSet.STATE_SERVER);
 				updatePuzzleUI();
 				return;
 			} else {
 				updateLabelMessage("connected to the server running on " + serverAddress);
 				CTRGameSet.setCurrentServerAddress(serverAddress);
-				CTRGameSet.setState(15);
+				CTRGameSet.setState(CTRGameSet.STATE_SERVER);
 				updatePuzzleUI();
 			}
 		} else {
@@ -1206,7 +1204,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 					"Server address is not defined...",
 					"I cannot connect to the server.", JOptionPane.ERROR_MESSAGE, null);
 			CTRGameSet.setCurrentServerAddress(null);
-			CTRGameSet.unsetState(15);
+			CTRGameSet.unsetState(CTRGameSet.STATE_SERVER);
 			updatePuzzleUI();
 		}
 	}
@@ -1221,10 +1219,10 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		// Tear-down runs in reverse order: puzzle, then game space, then server. Both earlier
 		// steps still use the connection. Comparing with the full mask checks that the whole
 		// puzzle bit group is set.
-		if (CTRGameSet.getState(3840) == 3840){
+		if (CTRGameSet.getState(CTRGameSet.STATE_PUZZLE_MASK) == CTRGameSet.STATE_PUZZLE){
 			performClosePuzzle(evt);
 		}
-		if (CTRGameSet.getState(240) == 240){
+		if (CTRGameSet.getState(CTRGameSet.STATE_GAMESPACE_MASK) == CTRGameSet.STATE_GAMESPACE){
 			performLeaveGameSpace(evt);
 		}
 
@@ -1234,7 +1232,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		ServerConnectionHandler.disconnectServer();
 		CTRGameSet.setCurrentServerAddress(null);
 
-		CTRGameSet.unsetState(15);				
+		CTRGameSet.unsetState(CTRGameSet.STATE_SERVER);				
 
 		updatePuzzleUI();
 
@@ -1308,7 +1306,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		CTRGameSet.createNewGameSpace(gameSpace, game_space_name);
 
 		CTRGameSet.login(gameSpace);
-		CTRGameSet.setState(240);
+		CTRGameSet.setState(CTRGameSet.STATE_GAMESPACE);
 
 		// game space is created.
 		// menu items must change
@@ -1381,7 +1379,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		// are registered. Callbacks are only registered once a game space exists.
 		CTRGameSet.joinGameSpace(gameSpace, selectedSpaceName);
 		CTRGameSet.login(gameSpace);
-		CTRGameSet.setState(240);
+		CTRGameSet.setState(CTRGameSet.STATE_GAMESPACE);
 
 		// menu items must change
 		updatePuzzleUI();
@@ -1434,7 +1432,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		hintAcross.updateUI();
 		hintDown.updateUI();
 
-		CTRGameSet.setState(3840);
+		CTRGameSet.setState(CTRGameSet.STATE_PUZZLE);
 
 		CTRGameSet.joinPuzzle(gameSpace);
 
@@ -1448,7 +1446,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 		// The puzzle is closed while this user is still in the space, so the last-user check for
 		// the puzzle runs against the right space.
-		if (CTRGameSet.getState(3840) == 3840){
+		if (CTRGameSet.getState(CTRGameSet.STATE_PUZZLE_MASK) == CTRGameSet.STATE_PUZZLE){
 			performClosePuzzle(evt);
 		}
 
@@ -1461,7 +1459,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		}
 
 		CTRGameSet.setGameID(null);
-		CTRGameSet.unsetState(240);
+		CTRGameSet.unsetState(CTRGameSet.STATE_GAMESPACE);
 		updateLabelMessage("");
 
 		updatePuzzleUI();
@@ -1477,8 +1475,8 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 		// Outside a game space nobody is counted. A window with no puzzle of its own (after Quit
 		// Puzzle) is not among the users counted, so any user there is another player.
-		int numOfUsers = (CTRGameSet.getState(240) == 240) ? CTRGameSet.countPuzzleUsers(gameSpace) : 0;
-		boolean ownPuzzle = (CTRGameSet.getState(3840) == 3840);
+		int numOfUsers = (CTRGameSet.getState(CTRGameSet.STATE_GAMESPACE_MASK) == CTRGameSet.STATE_GAMESPACE) ? CTRGameSet.countPuzzleUsers(gameSpace) : 0;
+		boolean ownPuzzle = (CTRGameSet.getState(CTRGameSet.STATE_PUZZLE_MASK) == CTRGameSet.STATE_PUZZLE);
 
 		System.err.println("USER COUNT - " + numOfUsers);
 
@@ -1533,7 +1531,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 			// Without a game space there is nowhere to write the puzzle. One is created and named
 			// after the puzzle file.
-			if (CTRGameSet.getState(240) != 240 ){
+			if (CTRGameSet.getState(CTRGameSet.STATE_GAMESPACE_MASK) != CTRGameSet.STATE_GAMESPACE ){
 				performCreateNewGameSpace();
 			}
 
@@ -1544,7 +1542,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 			// fire puzzle_loading callback
 			firePuzzleLoadingCallback();
-			CTRGameSet.setState(3840);
+			CTRGameSet.setState(CTRGameSet.STATE_PUZZLE);
 			updatePuzzleUI();
 		}else{
 			updateLabelMessage("Puzzle file not opened");
@@ -1567,7 +1565,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 				CTRGameSet.deletePuzzleFromTupleSpace(gameSpace);
 
 			}
-			CTRGameSet.unsetState(3840);
+			CTRGameSet.unsetState(CTRGameSet.STATE_PUZZLE);
 			DMPuzzle.getPuzzle().setPuzzle_filename(null);
 
 			// clearPuzzleUI clears DMPuzzle, so the file name is reset before it runs.
@@ -1656,12 +1654,12 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 						"Server is not running, please check your server address",
 						"I cannot connect to the server.", JOptionPane.ERROR_MESSAGE, null);
 				CTRGameSet.setCurrentServerAddress(null);
-				CTRGameSet.unsetState(15);
+				CTRGameSet.unsetState(CTRGameSet.STATE_SERVER);
 				updatePuzzleUI();
 			} else {
 				updateLabelMessage("connected to the server running on " + serverAddress);
 				CTRGameSet.setCurrentServerAddress(serverAddress);
-				CTRGameSet.setState(15);
+				CTRGameSet.setState(CTRGameSet.STATE_SERVER);
 				updatePuzzleUI();
 			}
 
