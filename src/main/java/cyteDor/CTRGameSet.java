@@ -460,11 +460,10 @@ public class CTRGameSet {
 				word.setWord(wordTuple.getWord());
 				word.setHints(wordTuple.getHint());
 				
-				// orientation 1 is across, 2 is down
 				word.setWordOrientation(wordTuple.getOrientation());
-				if (word.getWordOrientation() == 1){
+				if (word.getWordOrientation() == DMWord.ACROSS_ENTRY){
 					puzzle.increaseNumOfAcrossWords();
-				} else if (word.getWordOrientation() == 2){
+				} else if (word.getWordOrientation() == DMWord.DOWN_ENTRY){
 					puzzle.increaseNumOfDownWords();
 				}
 				
@@ -495,9 +494,9 @@ public class CTRGameSet {
 			
 					word.celllist.add(puzzle.cells[rowIndex][columnIndex]);
 					puzzle.cells[rowIndex][columnIndex].setFilled(true);
-					if (word.getWordOrientation() == 1){
+					if (word.getWordOrientation() == DMWord.ACROSS_ENTRY){
 						puzzle.cells[rowIndex][columnIndex].setAcrossWord(word);
-					} else if (word.getWordOrientation() == 2){
+					} else if (word.getWordOrientation() == DMWord.DOWN_ENTRY){
 						puzzle.cells[rowIndex][columnIndex].setDownWord(word);
 					}
 					if (word.getStartingCellNo() == puzzle.cells[rowIndex][columnIndex].getCellID())
@@ -534,12 +533,12 @@ public class CTRGameSet {
 				
 				// The guess is spread one character per cell in list order, so it must be at least
 				// as long as the word's cell list.
-				if (match.getWordOrientation() == 1){
+				if (match.getWordOrientation() == DMWord.ACROSS_ENTRY){
 					int index = 0;
 					for (DMCell cell : match.celllist){
 						cell.setAcross_guess(""+guess.charAt(index++));
 					}
-				} else if (match.getWordOrientation() == 2){
+				} else if (match.getWordOrientation() == DMWord.DOWN_ENTRY){
 					int index = 0;
 					for (DMCell cell : match.celllist){
 						cell.setDown_guess(""+guess.charAt(index++));

@@ -365,8 +365,8 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 	 */
 	private void buildHintButtonsAtRuntime(DMWord createdWord) {
 		if(createdWord!=null) {
-			//depending upon the orientation of the created word (1 = across, 2 = down)
-			if (createdWord.getWordOrientation() == 1){
+			//depending upon the orientation of the created word (across or down)
+			if (createdWord.getWordOrientation() == DMWord.ACROSS_ENTRY){
 				JButton a_hint = new JButton();
 				// This text is also the button's action command, which actionPerformed and
 				// wordBlockSelected compare against. Keep the "[n] hint" format the same in all
@@ -376,7 +376,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 				hintAcross.add(a_hint);
 				acrossButtonList.add(a_hint);
 
-			}else if (createdWord.getWordOrientation() == 2){
+			}else if (createdWord.getWordOrientation() == DMWord.DOWN_ENTRY){
 				JButton a_hint = new JButton();
 				a_hint.setText("["+getMappedCellNumber(createdWord.getStartingCellNo())+"] " + createdWord.getHints());
 				a_hint.addActionListener(this);
@@ -915,7 +915,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		String hintText="[" + getMappedCellNumber(word.getStartingCellNo())+"] "
 		+ word.getHints();
 
-		if (word.getWordOrientation() == 2) {
+		if (word.getWordOrientation() == DMWord.DOWN_ENTRY) {
 			for (JButton btn : downButtonList) {
 				if (btn.getText().equals(hintText)){
 					btn.setBackground(Color.YELLOW);
@@ -930,7 +930,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 			}
 
 		}
-		else if (word.getWordOrientation() == 1) {
+		else if (word.getWordOrientation() == DMWord.ACROSS_ENTRY) {
 
 			for (JButton btn : acrossButtonList) {
 				if (btn.getText().equals(hintText)){
@@ -1023,7 +1023,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		//match.celllist is a list of DMCell objects.
 
 		//if the word is across, then set across_guess for each cell as each character of the user guess.
-		if (match.getWordOrientation() == 1) {
+		if (match.getWordOrientation() == DMWord.ACROSS_ENTRY) {
 			int index = 0;
 			for (DMCell cell : match.celllist) {
 				cell.setAcross_guess(""+guess.charAt(index++));
@@ -1031,7 +1031,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		}
 
 		//if the word is down, then set down_guess for each cell with the guess corresponding character.
-		else if (match.getWordOrientation() == 2) {
+		else if (match.getWordOrientation() == DMWord.DOWN_ENTRY) {
 			int index = 0;
 			for (DMCell cell : match.celllist) {
 				cell.setDown_guess(""+guess.charAt(index++));
@@ -1086,7 +1086,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 			int key = word.getStartingCellNo();
 
 			// across words sort before down words
-			if (word.getWordOrientation() == 1)
+			if (word.getWordOrientation() == DMWord.ACROSS_ENTRY)
 				key += 1000;
 			else
 				key += 2000;
@@ -1405,7 +1405,7 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 			int key = word.getStartingCellNo();
 
 			// across words sort before down words
-			if (word.getWordOrientation() == 1)
+			if (word.getWordOrientation() == DMWord.ACROSS_ENTRY)
 				key += 1000;
 			else
 				key += 2000;

@@ -303,17 +303,16 @@ public class UIPuzzleMakerWindow extends JFrame implements UISelectionRectHolder
 	}
 
 	/**
-	 * A null word is ignored, and an orientation other than 1 or 2 adds no label. A word starting
-	 * at cell 3 with hint "cat" shows as "[3] cat".
+	 * A null word is ignored, and an orientation other than across or down adds no label. A word
+	 * starting at cell 3 with hint "cat" shows as "[3] cat".
 	 */
 	private void buildHintLabelsAtRuntime(DMWord createdWord) {
 		if (createdWord != null) {
-			// orientation 1 = across, 2 = down
-			if (createdWord.getWordOrientation() == 1) {
+			if (createdWord.getWordOrientation() == DMWord.ACROSS_ENTRY) {
 				JLabel a_hint = new JLabel();
 				a_hint.setText("[" + createdWord.getStartingCellNo() + "] " + createdWord.getHints());
 				hintAcross.add(a_hint);
-			} else if (createdWord.getWordOrientation() == 2) {
+			} else if (createdWord.getWordOrientation() == DMWord.DOWN_ENTRY) {
 				JLabel a_hint = new JLabel();
 				a_hint.setText("[" + createdWord.getStartingCellNo() + "] " + createdWord.getHints());
 				hintDown.add(a_hint);
