@@ -2,6 +2,7 @@ package cyteDor;
 
 import com.sri.tuples.common.space.CastingTupleSpace;
 
+import cyteDor.tuples.CommandTuple;
 import cyteDor.tuples.ServerConnectionHandler;
 
 import java.awt.BorderLayout;
@@ -985,13 +986,13 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 		CastingTupleSpace gameSpace = ServerConnectionHandler.getCyteDorBag();
 
 		// user 1 issued command "LOAD"
-		if (command.equals("LOAD")){
+		if (command.equals(CommandTuple.CMD_LOAD)){
 			// load puzzle and enable the puzzle for each user.
 			// update ui
 			loadPuzzle(gameSpace);
 		}
 		// user 1 issued command "CLOSE"
-		if (command.equals("CLOSE")){
+		if (command.equals(CommandTuple.CMD_CLOSE)){
 			// close puzzle and disable the puzzle for each user.
 			// update ui
 			closePuzzle();
@@ -1128,19 +1129,19 @@ public class UIGameWindow extends JFrame implements ActionListener, UISelectionR
 
 	public void firePuzzleLoadingCallback(){
 		CastingTupleSpace gameSpace = ServerConnectionHandler.getCyteDorBag();
-		CTRGameSet.fireCommandCallback(gameSpace, "LOAD");
+		CTRGameSet.fireCommandCallback(gameSpace, CommandTuple.CMD_LOAD);
 	}
 
 	public void firePuzzleClosingCallback(){
 		CastingTupleSpace gameSpace = ServerConnectionHandler.getCyteDorBag();
-		CTRGameSet.fireCommandCallback(gameSpace, "CLOSE");
+		CTRGameSet.fireCommandCallback(gameSpace, CommandTuple.CMD_CLOSE);
 	}
 
 
 	public void fireUserGuessEnteredCallback(){
 		//get me a tuple space
 		CastingTupleSpace gameSpace = ServerConnectionHandler.getCyteDorBag();
-		CTRGameSet.fireCommandCallback(gameSpace, "LOAD");
+		CTRGameSet.fireCommandCallback(gameSpace, CommandTuple.CMD_LOAD);
 	}
 
 	// registers the command callback and the entry entered callback with the tuple space.
