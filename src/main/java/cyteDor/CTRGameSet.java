@@ -197,10 +197,10 @@ public class CTRGameSet {
 			e.printStackTrace();
 		}
 		
-		CommandTuple commendTemp = new CommandTuple();
+		CommandTuple commandTemp = new CommandTuple();
 		try {
-			commendTemp.setGameID(gameID);
-			space.multiTake(commendTemp);
+			commandTemp.setGameID(gameID);
+			space.multiTake(commandTemp);
 		} catch (TupleSpaceException e1) {
 			e1.printStackTrace();
 		} catch (SRITuplesException e1) {
@@ -350,10 +350,10 @@ public class CTRGameSet {
 	public static void fireCommandCallback(CastingTupleSpace space, String command) {
 		// Takes all of this game's earlier commands first, so only the newest command stays in the
 		// space when listeners fire on the write.
-		CommandTuple commendTemp = new CommandTuple();
+		CommandTuple commandTemp = new CommandTuple();
 		try {
-			commendTemp.setGameID(gameID);
-			space.multiTake(commendTemp);
+			commandTemp.setGameID(gameID);
+			space.multiTake(commandTemp);
 		} catch (TupleSpaceException e1) {
 			e1.printStackTrace();
 		} catch (SRITuplesException e1) {
@@ -573,18 +573,18 @@ public class CTRGameSet {
 	}
 
 	public static int registerEntryEnteredCallBack(CastingTupleSpace space){
-		int entryEnteredCallBacNum = -1;
+		int entryEnteredCallBackNum = -1;
 		try{
 			GuessTuple gTemp = new GuessTuple();
 			gTemp.setGameID(gameID);
 						
 			// Fires on each guess written for this game. Returns -1 if registration failed.
-			entryEnteredCallBacNum = space.eventRegister("Write", gTemp.getTuple(), new Callback_EntryEntered(), true);
+			entryEnteredCallBackNum = space.eventRegister("Write", gTemp.getTuple(), new Callback_EntryEntered(), true);
 		} catch (TupleSpaceException e){
 			e.printStackTrace();
 		}
 		
-		return entryEnteredCallBacNum;
+		return entryEnteredCallBackNum;
 	}
 
 	

@@ -9,7 +9,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
-import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -100,9 +99,9 @@ public class DMPuzzle implements Serializable {
 	/**
 	 * Sizes are set before constructing because the constructor reads them.
 	 */
-	public static DMPuzzle createPuzzle(int numOfRow, int numOfColum)
+	public static DMPuzzle createPuzzle(int numOfRow, int numOfColumn)
 	{
-		DMPuzzle.setNumOfColumn(numOfColum);
+		DMPuzzle.setNumOfColumn(numOfColumn);
 		DMPuzzle.setNumOfRow(numOfRow);
 		puzzle = new DMPuzzle();
 		puzzle.setPuzzleSize();
@@ -427,7 +426,7 @@ public class DMPuzzle implements Serializable {
 	}
 	
 	/**
-	 * Array names are unwrapped first: "[[LcrosswordPuzzle.DMCell;" has two dimensions and is
+	 * Array names are unwrapped first: "[[LcyteDor.DMCell;" has two dimensions and is
 	 * checked as "cyteDor.DMCell". Primitive arrays such as "[I" pass.
 	 */
 	private static boolean isPuzzleClass(String name)	// classes a saved puzzle is made of...
